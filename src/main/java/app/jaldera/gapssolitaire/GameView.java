@@ -248,8 +248,9 @@ public class GameView extends View {
                 }
 
                 // Check reshuffle touch
-                // A reshuffle is only allowed when no moves remain and reshuffles are left.
-                if(reshuffleButton.isPressed(X, Y)){
+                // A reshuffle is only allowed when the button is shown, no moves remain and
+                // reshuffles are left.
+                if(isReshuffleEnabled && reshuffleButton.isPressed(X, Y)){
                     // Don't touch the reshuffle button if there are still moves available!
                     if(!moreMoves()){
                         if(reshuffles < maxReshuffles){

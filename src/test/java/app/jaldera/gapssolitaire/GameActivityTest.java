@@ -208,6 +208,13 @@ public class GameActivityTest {
         tapButton(RESHUFFLE);
         assertEquals(text(R.string.info_no_more_reshuffling), ShadowToast.getTextOfLatestToast());
         assertDealt();
+
+        // Once turned off, the button that was shown no longer answers
+        setPreference("enable_reshuffles", false);
+        arrange(lastMoveBoard(false));
+        tapCard(113);
+        tapButton(RESHUFFLE);
+        assertArrayEquals(blockedBoard(false), field(view, "cardGrid"));
     }
 
     @Test
