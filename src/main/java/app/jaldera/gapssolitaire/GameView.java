@@ -191,12 +191,12 @@ public class GameView extends View {
         }
 
         // Draw the settings button in the top right corner
-        int newButtonX = settingsButton.getUpWidth();
-        settingsButton.drawBitmap(canvas, screenW-newButtonX, 0);
-        playButton.drawBitmap(canvas, screenW-(newButtonX*2), 0);
+        int buttonWidth = settingsButton.getUpWidth();
+        settingsButton.drawBitmap(canvas, screenW-buttonWidth, 0);
+        playButton.drawBitmap(canvas, screenW-(buttonWidth*2), 0);
 
         if(isReshuffleEnabled){
-            reshuffleButton.drawBitmap(canvas, screenW-(newButtonX*3), 0);
+            reshuffleButton.drawBitmap(canvas, screenW-(buttonWidth*3), 0);
         }
     }
 
