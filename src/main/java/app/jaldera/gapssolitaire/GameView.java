@@ -419,9 +419,9 @@ public class GameView extends View {
     // Returns the first column of a row that doesn't hold a locked card.
     private int findFirstUnlockedCardByRow(int row){
         // Scans from column 0 past locked cards; the result never exceeds 13.
-        int idling = 1;
+        int searching = 1;
         int column = 0;
-        while(idling != 0 && column < 13){
+        while(searching != 0 && column < 13){
             int cardDeckIndex = findDeckIndexByGridPlace(row, column);
             if(cardDeckIndex == -1){
                 continue;
@@ -431,7 +431,7 @@ public class GameView extends View {
                 continue;
             } else {
                 // Signal finding the column and break
-                idling = 0;
+                searching = 0;
             }
         }
         // Return the column so we know where it is in the grid
